@@ -1,0 +1,9 @@
+package jct.classfile.stackframes.verificationtypeinfo;
+
+/**
+ * Holds no data, so it has no constructor taking a ByteReader.
+ */
+public class IntegerVariableInfo extends BaseVerificationTypeInfo {
+    @Override
+    public String toString() { return "Integer"; }
+}
