@@ -6,7 +6,7 @@ package jct.util;
 public class Bhattacharyya {
 
    /**
-    * There is one entry per value yielded by lEnum.values(): its count divided by the total count.
+    * There is one entry per distinct value, ascending: its count divided by the total count.
     * For example, [1,1,2] gives [2/3, 1/3].
     */
    public static <T extends Number& Comparable<T>> double[] computeRelativeHistogram(T[] aCollection) {
@@ -18,13 +18,15 @@ public class Bhattacharyya {
       }
 
       double sumOfFrequencies = 0;
-      for (T i : lEnum.values()) {
+      int lBins = 0;
+      for (T i : lEnum.keys()) {
          sumOfFrequencies +=  lEnum.getCount(i);
+         lBins++;
       }
 
-      double[] hist = new double[lEnum.size()];
+      double[] hist = new double[lBins];
       int j = 0;
-      for (T i : lEnum.values()) {
+      for (T i : lEnum.keys()) {
          hist[j++] = lEnum.getCount(i) / sumOfFrequencies;
       }
       return hist;
