@@ -29,7 +29,8 @@ public class QCTask extends Task {
 	 /**
 	  * Keys match by prefix, so "excludeX=..." also counts as "exclude". The value is the text
 	  * between the first and second '=': "version=1=2" gives "1". A key with nothing after '=', or
-	  * with no '=', throws, because split drops trailing empty strings.
+	  * with no '=', throws, because split drops trailing empty strings; only "exclude=" keeps its
+	  * empty value and is skipped.
 	  */
 	 private void setupQC(ArrayList<String> aQCIncludes, String aFileName) {
 			try {
@@ -45,8 +46,8 @@ public class QCTask extends Task {
 						}
 					}
 					if (lLine.startsWith("exclude")) {
-						String lArgument = lLine.split("=")[1].trim();
-						// Only a whitespace-only value reaches this check as empty.
+						String lArgument = lLine.split("=", -1)[1].trim();
+						// An empty or whitespace-only value adds no exclude.
 						if (lArgument.length() != 0) {
 							String[] lItems = lArgument.split(" ");
 							for (String lItem : lItems)
