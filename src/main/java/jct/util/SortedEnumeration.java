@@ -15,11 +15,7 @@ public class SortedEnumeration<T extends Comparable<T>>
     */
    public void insert(T aValue)
    {
-      Integer lCount = fCounts.getValue(aValue);
-      if (lCount == null)
-         fCounts.insert(aValue, 1);
-      else
-         fCounts.updateValue(aValue, lCount + 1);
+      fCounts.insert(aValue, getCount(aValue) + 1);
       fSize++;
    }
 
