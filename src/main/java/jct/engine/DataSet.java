@@ -559,9 +559,9 @@ public class DataSet {
 	 */
 	public void addSourceBasedItems(String aSourceName,String aSourceItem) {
 
-		// The source is always treated as a directory root. aSourceItem is matched against
-		// root-relative names and is also looked up inside every jar found there.
-		if(!aSourceName.endsWith(File.separator))
+		// A source that is not a jar is treated as a directory root. aSourceItem is matched against
+		// root-relative names and is also looked up by entry name inside every jar explored.
+		if(!aSourceName.endsWith(".jar") && !aSourceName.endsWith(File.separator))
 			aSourceName+=File.separator;
 
 		exploreItem(0,aSourceName,aSourceItem,false);

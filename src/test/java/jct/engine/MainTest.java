@@ -104,6 +104,14 @@ public class MainTest {
 	}
 
 	@Test
+	public void sourceJarWithItemTakesOnlyThatEntry() throws Exception {
+		Fixtures.jar(file("in/all.jar"), Fixtures.CLIENT, Fixtures.BASE, Fixtures.DERIVED);
+		run("-output", path("out"), "-typeMetrics", "types", "-source", path("in/all.jar"), "-item", Fixtures.DERIVED);
+
+		assertEquals(Arrays.asList("jct.fixture.model.Derived"), types("out/types.csv"));
+	}
+
+	@Test
 	public void setAnalysesEverySubdirectoryAsASystem() throws Exception {
 		Fixtures.copy(file("systems/alpha"), Fixtures.BASE, Fixtures.DERIVED, Fixtures.NAMED);
 		Fixtures.jar(file("systems/beta/all.jar"), Fixtures.CLIENT, Fixtures.BASE, Fixtures.DERIVED, Fixtures.NAMED);
