@@ -14,6 +14,7 @@ public class MethodInfo
 	private Attributes fAttributes = new Attributes();
 	private ConstantPool fConstantPool;
 	private CodeAttribute fCodeAttribute;
+	private JavaClassFile fOwner;
 
 	/**
 	 * Two methods are equal when their name, descriptor and visibility match. List contains and
@@ -104,9 +105,7 @@ public class MethodInfo
 	
 	public String getHostClassAsString()
 	{
-		// Reads the static JavaClassFile.fCurrentClass, the class whose read started last, and not
-		// a class stored with this method.
-		return JavaClassFile.fCurrentClass.getThisClassName();
+		return fOwner.getThisClassName();
 	}
 	
 	public boolean isPackage()
@@ -156,9 +155,10 @@ public class MethodInfo
 	
 	public void read(ByteReader aReader)
 	{
-		// The pool is captured from the static, so read must run inside JavaClassFile.read. The
-		// later index lookups depend on it.
+		// The pool and the owner are captured from the statics, so read must run inside
+		// JavaClassFile.read. The later index lookups depend on them.
 		fConstantPool = JavaClassFile.fCurrentConstantPool;
+		fOwner = JavaClassFile.fCurrentClass;
 		fAccessFlags.read(aReader);
 		fNameIndex = aReader.readUnsignedShort();
 		fDescriptorIndex = aReader.readUnsignedShort();

@@ -21,11 +21,16 @@ public class ClassFileReadingTest {
 
 	@BeforeClass
 	public static void readFixture() {
+		fClass = read(Fixtures.INSTRUCTIONS);
+	}
+
+	private static JavaClassFile read(String aClassFile) {
 		ByteReader lReader = new ByteReader();
-		lReader.open(new File(Fixtures.CLASSES, Fixtures.INSTRUCTIONS).getPath());
-		fClass = new JavaClassFile();
-		fClass.read(lReader);
+		lReader.open(new File(Fixtures.CLASSES, aClassFile).getPath());
+		JavaClassFile Result = new JavaClassFile();
+		Result.read(lReader);
 		lReader.close();
+		return Result;
 	}
 
 	private static MethodInfo method(String aName) {
@@ -71,5 +76,11 @@ public class ClassFileReadingTest {
 	public void referencesShowTheirDescriptors() {
 		assertTrue(instructions("sum").contains("getfield jct.fixture.code.Instructions::fTotal : long"));
 		assertTrue(instructions("copy").contains("invokevirtual jct.fixture.code.Instructions::makeArray (int):int[]"));
+	}
+
+	@Test
+	public void methodKeepsItsHostClassWhenAnotherClassIsRead() {
+		read(Fixtures.BASE);
+		assertEquals("jct.fixture.code.Instructions", method("choose").getHostClassAsString());
 	}
 }
