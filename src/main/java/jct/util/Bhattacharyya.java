@@ -49,11 +49,11 @@ public class Bhattacharyya {
       }
       
       // A sum of sqrt(p)*sqrt(q) over two relative histograms lies in [0,1]. Identical histograms
-      // give 1.
-      if( bhattacharyya < 0.0 || bhattacharyya > 1.0){ //sanity check
+      // give 1, give or take a rounding error, which is cut back to 1.
+      if( bhattacharyya < 0.0 || bhattacharyya > 1.0 + 1e-9){ //sanity check
          throw new RuntimeException("Error,Please check input");
       }
       
-      return bhattacharyya;
+      return Math.min(bhattacharyya, 1.0);
    }
 }

@@ -37,6 +37,8 @@ public class StatisticsTest {
 	public void bhattacharyyaHasOneBinPerDistinctValue() {
 		assertArrayEquals(new double[] { 2.0 / 3, 1.0 / 3 }, Bhattacharyya.computeRelativeHistogram(new Integer[] { 1, 2, 1 }), DELTA);
 		assertEquals(2 * Math.sqrt(2.0 / 9), Bhattacharyya.computeBhattacharyya(new Integer[] { 1, 1, 2 }, new Integer[] { 2, 1, 2 }), DELTA);
+		// sqrt(0.5) * sqrt(0.5) rounds up, so the sum of two halves comes out just above 1
+		assertEquals(1.0, Bhattacharyya.computeBhattacharyya(new Integer[] { 1, 2 }, new Integer[] { 2, 1 }), DELTA);
 	}
 
 	@Test
