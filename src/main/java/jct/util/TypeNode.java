@@ -208,8 +208,9 @@ public class TypeNode implements Comparable<TypeNode>
 		
 		/**
 		 * Yields this type's methods, then each TypeNode ancestor's, stopping at the first
-		 * ClassItem supertype. Every level is filtered by this node's package, not the ancestor's.
-		 * next returns null once the current iterator is exhausted.
+		 * ClassItem supertype, passing over ancestors with nothing visible. Every level is filtered
+		 * by this node's package, not the ancestor's. next returns null once the current iterator
+		 * is exhausted.
 		 */
 		private class MethodTraversal implements Iterator< MethodInfo >
 			{
@@ -224,7 +225,7 @@ public class TypeNode implements Comparable<TypeNode>
 				
 				public boolean hasNext()
 					{
-						if (!fIterator.hasNext())
+						while (!fIterator.hasNext())
 							if (fSuperType instanceof ClassItem)
 								{
 									fIterator= null;
@@ -411,8 +412,7 @@ public class TypeNode implements Comparable<TypeNode>
 				// handling of interfaces
 				if (fType == INTERFACE)
 					{
-						// fNoOfInherited is only added to here and never reset first, so calling
-						// this more than once on an interface adds to the earlier total.
+						fNoOfInherited= 0;
 						for (MethodInfo lInterfaceMethods : fInterfaces.methods())
 							if (!lDeltaMethods.contains(lInterfaceMethods))
 								fNoOfInherited++;
