@@ -26,8 +26,8 @@ private static int fArgumentCount;
   
   /**
    * aClassInfo must be non-empty, since charAt(0) throws otherwise. All leading '[' are dropped,
-   * so "[[Ljava/lang/String;" gives "java/lang/String" with no "[]". Text not starting with '[' is
-   * stored unchanged.
+   * so "[[Ljava/lang/String;" gives "java/lang/String" with no "[]", and "[I" gives "int". Text not
+   * starting with '[' is stored unchanged.
    */
   public static void parseArrayClassInfo(String aClassInfo) {
     if (aClassInfo.charAt(0) == '[') {
@@ -38,7 +38,7 @@ private static int fArgumentCount;
         fCurrentScanner.nextChar();
       }
       
-      parseObjectType();
+      parseFieldType();
     }
     else {
       fConversion = aClassInfo;
@@ -529,17 +529,20 @@ private static int fArgumentCount;
   }
   
   private static void parseThrowSignatures() {
+    StringBuilder lConversion = new StringBuilder(fConversion);
+    fConversion = "";
+    
     if (parseThrowSignature()) {
-      StringBuilder lConversion = new StringBuilder(fConversion);
+      lConversion.append(" throws " + fConversion);
       fConversion = "";
       
       while (parseThrowSignature()) {
         lConversion.append("," + fConversion);
         fConversion = "";
       }
-      
-      fConversion = lConversion.toString();
     }
+    
+    fConversion = lConversion.toString();
   }
   
   private static boolean parseReturnType() {

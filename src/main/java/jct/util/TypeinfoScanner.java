@@ -60,7 +60,7 @@ public class TypeinfoScanner {
       }
     }
     else {
-      return false;
+      return true;
     }
   }
   
