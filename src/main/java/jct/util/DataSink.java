@@ -35,8 +35,8 @@ public class DataSink
     */
    public void setWriter(Writer aOut)
    {
-      // The Writer, File and file name overloads leave fIsOut as it was. The previous writer is
-      // replaced, not closed.
+      // The Writer overloads leave fIsOut as it was; the File and file name overloads clear it,
+      // so close() closes the file. The previous writer is replaced, not closed.
       fWriter = new PrintWriter(aOut);
    }
 
@@ -61,6 +61,7 @@ public class DataSink
    {
       // PrintWriter(File) creates or truncates the file and uses the platform default charset.
       fWriter = new PrintWriter(aFile);
+      fIsOut = false;
    }
 
    /**
@@ -97,6 +98,7 @@ public class DataSink
       // Creates or truncates the file. An unknown charset name raises
       // UnsupportedEncodingException.
       fWriter = new PrintWriter(aFileName, csn);
+      fIsOut = false;
    }
 
    /**
@@ -109,6 +111,7 @@ public class DataSink
    public void setWriter(File aFile, String csn) throws FileNotFoundException, UnsupportedEncodingException
    {
       fWriter = new PrintWriter(aFile, csn);
+      fIsOut = false;
    }
 
    /**
@@ -165,8 +168,7 @@ public class DataSink
       }
       catch (IOException e)
       {
-         // After this message the sink has no writer set.
-         System.out.println("Unable to create an output file: " + e.getMessage());
+         throw new ClassFileException("Unable to create an output file: " + e.getMessage());
       }
    }
    

@@ -3,6 +3,7 @@ package jct.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jct.Fixtures;
+import jct.classfile.ClassFileException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -200,6 +202,17 @@ public class MainTest {
 				"jct.fixture.model.Base,2,2,1,1,1,1,1,1,3,0,0,0",
 				"jct.fixture.model.Derived,1,1,1,0,2,0,0,1,2,2,1,1",
 				"jct.fixture.model.Named,2,1,0,1,1,0,0,2,1,0,0,0"), Fixtures.lines(file("out/types.csv")));
+	}
+
+	@Test
+	public void anOutputFileThatCannotBeMadeIsReported() throws Exception {
+		Fixtures.copy(file("in"), Fixtures.NAMED);
+		try {
+			run("-output", path("out"), "-typeMetrics", "missing/types", path("in"));
+			fail();
+		}catch(ClassFileException e) {
+			assertTrue(e.getMessage().startsWith("Unable to create an output file: "));
+		}
 	}
 
 	/**
