@@ -173,9 +173,8 @@ public class ByteReader
     {
 	try
 	{
-	    fDIS.skipBytes( aNumberOfBytesToSkip );
-	    // Adds the requested count, not the value skipBytes returns.
-	    fRawByteCountRead += aNumberOfBytesToSkip;
+	    // Adds the count that skipBytes returns, which is short at the end of the stream.
+	    fRawByteCountRead += fDIS.skipBytes( aNumberOfBytesToSkip );
 	}
 	catch( Exception e )
 	{

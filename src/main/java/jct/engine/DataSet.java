@@ -282,6 +282,8 @@ public class DataSet {
 				String lJarItemName=aItemName!=null?aItemName.replace('\\','/'):null;
 
 				JarFile lJarFile=new JarFile(aJarName);
+				// A jar stays open while entries of it wait to be read; one with none is closed.
+				boolean lInserted=false;
 
 				Iterator<JarEntry> iter=getJarIterator(lJarFile);
 
@@ -315,8 +317,12 @@ public class DataSet {
 						if(!insertJarItem(lEntry,lJarFile)){
 							fLogWriter.println(lEntry.getName()+" skipped");
 						}
+						else
+							lInserted=true;
 					}
 				}
+				if(!lInserted)
+					lJarFile.close();
 			}
 			catch (IOException e) {
 				// I/O failures surface as ClassFileException with the jar path appended.
@@ -685,11 +691,15 @@ public class DataSet {
 			lJavaFile.setTime(cn.getTime());
 
 			ByteReader lReader=cn.getReader();
-			lJavaFile.read(lReader);
+			try {
+				lJavaFile.read(lReader);
 
-			// Values stay null from insertion until this loop stores the parsed class file.
-			updateJavaClassFile(cn,lJavaFile);
-			lReader.close();
+				// Values stay null from insertion until this loop stores the parsed class file.
+				updateJavaClassFile(cn,lJavaFile);
+			}
+			finally {
+				lReader.close();
+			}
 
 			if(aShowProgress && lMod!=0) {
 				lCount++;

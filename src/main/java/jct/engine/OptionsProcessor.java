@@ -58,16 +58,13 @@ public class OptionsProcessor {
 	}
 
 	public OptionsProcessor() {
-		BufferedReader lReader = null;
 		fMeasures = new ArrayList<Measure>();
-		try {
+		try (DataInputStream lInputStream = new DataInputStream(new FileInputStream(Main.MEASURES_HOME + "measures.ini"))) {
 			// One collector class name per line of MEASURES_HOME + "measures.ini". A missing file
 			// or bad class aborts with ClassFileException.
-			DataInputStream lInputStream = new DataInputStream(new FileInputStream(Main.MEASURES_HOME + "measures.ini"));
-			lReader = new BufferedReader(new InputStreamReader(lInputStream));
+			BufferedReader lReader = new BufferedReader(new InputStreamReader(lInputStream));
 			for(Iterator<String> iter = getOptionIterator(lReader); iter.hasNext();)
 				fMeasures.add(new Measure(iter.next()));
-			lReader.close();
 		}catch(Exception e) {
 			throw new ClassFileException(e.getMessage());
 		}

@@ -33,8 +33,7 @@ public class QCTask extends Task {
 	  * empty value and is skipped.
 	  */
 	 private void setupQC(ArrayList<String> aQCIncludes, String aFileName) {
-			try {
-				BufferedReader lReader = new BufferedReader(new FileReader(aFileName));
+			try (BufferedReader lReader = new BufferedReader(new FileReader(aFileName))) {
 				String lLine = "";
 				String lVersion = "";
 				String lSystemName = "";
@@ -70,7 +69,6 @@ public class QCTask extends Task {
 				// Used for log and output file names. qcname=foo and version=1.2 give "foo-1.2",
 				// and missing keys give "-".
 				fOutputName = lSystemName + "-" + lVersion;
-				lReader.close();
 			} catch (Exception e) {
 				throw new ClassFileException(e.getMessage());
 			}

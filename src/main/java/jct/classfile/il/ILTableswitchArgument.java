@@ -56,21 +56,21 @@ public class ILTableswitchArgument extends ILArgument implements Iterable<Intege
     }
 
     /**
-     * Gets the lowest key of the offset table, offset by the program counter of the instruction.
+     * Gets the lowest key of the offset table.
      *
-     * @return lowest key plus program counter
+     * @return lowest key
      */
     public int getLow() {
-        return getJumpTarget(fLow);
+        return fLow;
     }
 
     /**
-     * Gets the highest key of the offset table, offset by the program counter of the instruction.
+     * Gets the highest key of the offset table.
      *
-     * @return highest key plus program counter
+     * @return highest key
      */
     public int getHigh() {
-        return getJumpTarget(fHigh);
+        return fHigh;
     }
 
     /**

@@ -83,7 +83,7 @@ public class FullFrame extends BaseStackMapFrame {
             else
                 sb.append(fLocals[lLocalsIndex].toString() + ", ");
 
-        sb.append(") /n");
+        sb.append(")\n");
         sb.append("s(");
         sb.append("  stack: ");
         int lStackIndex;
