@@ -111,7 +111,7 @@ public class ConstantPool
     // public methods...
     public Iterable<ConstantClass> classes()
     {
-	return new IterableCreator<ConstantClass>( (Iterator<ConstantClass>) new ClassEntryIterator() );
+	return new IterableCreator<ConstantClass>( new ClassEntryIterator() );
     }
     public Iterator<ConstantPoolEntry> iterator()
     {
@@ -188,7 +188,7 @@ public class ConstantPool
 
 	while ( i < lCount )
 	{
-	    lTag = (short) aReader.readUnsignedByte();
+	    lTag = aReader.readUnsignedByte();
 	    fTable[i] = getConstantPoolEntry(lTag);
 	    fTable[i++].read(aReader);
 

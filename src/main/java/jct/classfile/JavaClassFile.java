@@ -61,8 +61,6 @@ public class JavaClassFile
 	 */
 	public boolean containsNonSyntheticCode()
 	{
-		MethodInfo lMethodInfo;
-		
 		if (!this.isSynthetic())
 		{	
 			if (this.isInterface())
@@ -70,8 +68,7 @@ public class JavaClassFile
 			
 			for (MethodInfo mi : this.getMethods())
 			{
-				lMethodInfo = (MethodInfo)mi;
-				if (!lMethodInfo.isSynthetic())
+				if (!mi.isSynthetic())
 					return true;
 			}
 		}	

@@ -50,13 +50,13 @@ public class Main {
 				System.gc();
 				long lMemUsed = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 				System.out.println("Memory used in k: " + (lMemUsed / 1024));
-				System.out.println("Processing time in s: " + ((double)(System.currentTimeMillis() - lTaskStartTime) / 1000.0));
+				System.out.println("Processing time in s: " + ((System.currentTimeMillis() - lTaskStartTime) / 1000.0));
 			}
 			lTask.reset();
 		}
 		if (lShowProgress) {
 			System.out.println("Metrics extraction completed.");
-			System.out.println("Elapsed time: " + ((double)(System.currentTimeMillis() - lStartTime) / 1000.0) + "s");
+			System.out.println("Elapsed time: " + ((System.currentTimeMillis() - lStartTime) / 1000.0) + "s");
 		}
 	}
 

@@ -58,8 +58,7 @@ public class TypeDependencyGraph
       Result.setPackageName(aClassFile.getPackageName());
       Result.setMethods(aClassFile.getMethods());
       Result.setInterfaces(aClassFile.getInterfaces());
-      // Interfaces get type 2, all other classes 1.
-      Result.setType(aClassFile.isInterface() ? 2 : 1);
+      Result.setType(aClassFile.isInterface() ? TypeNode.INTERFACE : TypeNode.CLASS);
       fTree.insert(Result);
     }
     return Result;

@@ -202,7 +202,7 @@ public class ILInstruction {
      */
     public int getILCode() {
         // Masking undoes sign extension: the stored byte -86 becomes 170 (tableswitch).
-        return (int)fILCode & 0x00FF;
+        return fILCode & 0x00FF;
     }
 
     /**

@@ -32,7 +32,7 @@ public class ILWideArgument extends ILArgument {
         // Under the wide prefix the local index is 2 bytes, reaching 0 to 65535.
         fIndex = aReader.readUnsignedShort();
         /* iinc argument: */
-        if (((int)fILCode&0x00FF) == 132) {
+        if ((fILCode&0x00FF) == 132) {
 
             // Only iinc (132) carries the extra signed 16 bit increment; the mask keeps the
             // comparison unsigned.
@@ -48,7 +48,7 @@ public class ILWideArgument extends ILArgument {
     public int getSize() {
         // iinc takes 2 index + 2 constant bytes, and the others just the index. This must match
         // read, since the stream advances by it.
-        return (((int)fILCode&0x00FF) == 132) ? 4 : 2;
+        return ((fILCode&0x00FF) == 132) ? 4 : 2;
     }
 
     /**
@@ -60,7 +60,7 @@ public class ILWideArgument extends ILArgument {
         String Result = Integer.toString(fIndex);
 
         /* iinc argument: */
-        if (((int)fILCode&0x00FF) == 132) {
+        if ((fILCode&0x00FF) == 132) {
 
             Result += ", " + fConstant;
         }
