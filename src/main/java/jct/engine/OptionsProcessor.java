@@ -13,7 +13,7 @@ import jct.classfile.ClassFileException;
 public class OptionsProcessor {
 	
 	/**
-	 * Yields lines, skipping blank ones and ';' comments. fFileName holds one looked-ahead line,
+	 * Yields lines, skipping blank ones and ';' comments. fLine holds one looked-ahead line,
 	 * so repeated hasNext() consumes nothing. next() returns null at the end, and remove() does
 	 * nothing.
 	 */
@@ -21,17 +21,17 @@ public class OptionsProcessor {
 		return new Iterator<String>() {
 			@Override
 			public boolean hasNext() {
-				if (fFileName != null)
+				if (fLine != null)
 					return true;
 				else {
 					try {
 						do {
-							fFileName = fReader.readLine();
-						}while(fFileName != null && (fFileName.startsWith(";") || fFileName.length() == 0));
+							fLine = fReader.readLine();
+						}while(fLine != null && (fLine.startsWith(";") || fLine.length() == 0));
 					}catch(IOException e) {
 						throw new ClassFileException(e.getMessage());
 					}
-					if (fFileName != null)
+					if (fLine != null)
 						return true;
 					else
 						return false;
@@ -41,8 +41,8 @@ public class OptionsProcessor {
 			@Override
 			public String next() {
 				if (hasNext()) {
-					String Result = fFileName;
-					fFileName = null;
+					String Result = fLine;
+					fLine = null;
 					return Result;
 				}else
 					return null;					
@@ -53,7 +53,7 @@ public class OptionsProcessor {
 			}
 			
 			private BufferedReader fReader = aReader;
-			private String fFileName = null;
+			private String fLine = null;
 		};
 	}
 

@@ -76,14 +76,14 @@ public class DataSink
 
    /**
     * Open or reopen this DataSink towards an OutputStream 
-    * @param fOut
-    * @param fAutoFlush 
+    * @param aOut
+    * @param aAutoFlush 
     */
-   public void setWriter(OutputStream fOut, boolean fAutoFlush)
+   public void setWriter(OutputStream aOut, boolean aAutoFlush)
    {
       // With autoflush, PrintWriter flushes on println only, not on print.
-      fWriter = new PrintWriter(fOut, fAutoFlush);
-      fIsOut = (fOut == System.out);
+      fWriter = new PrintWriter(aOut, aAutoFlush);
+      fIsOut = (aOut == System.out);
    }
 
    /**

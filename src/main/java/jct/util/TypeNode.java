@@ -301,10 +301,10 @@ public class TypeNode implements Comparable<TypeNode>
 				return false;
 			}
 	
-		public void addOutgoingSystemLink(TypeNode aIncommingLink)
+		public void addOutgoingSystemLink(TypeNode aOutgoingLink)
 			{
-				if (!fOutgoingLinksWithinSystem.contains(aIncommingLink))
-					fOutgoingLinksWithinSystem.add(aIncommingLink);
+				if (!fOutgoingLinksWithinSystem.contains(aOutgoingLink))
+					fOutgoingLinksWithinSystem.add(aOutgoingLink);
 			}
 		
 		public Iterable< TypeNode > outgoing()
@@ -317,10 +317,10 @@ public class TypeNode implements Comparable<TypeNode>
 				return fOutgoingLinksWithinSystem.size();
 			}
 
-		public void addOutgoingForeignLink(ClassItem aIncommingLink)
+		public void addOutgoingForeignLink(ClassItem aOutgoingLink)
 			{
-				if (!fOutgoingLinksOutsideSystem.contains(aIncommingLink))
-					fOutgoingLinksOutsideSystem.add(aIncommingLink);
+				if (!fOutgoingLinksOutsideSystem.contains(aOutgoingLink))
+					fOutgoingLinksOutsideSystem.add(aOutgoingLink);
 			}
 		
 		public Iterable< ClassItem > foreign()
@@ -413,8 +413,8 @@ public class TypeNode implements Comparable<TypeNode>
 				if (fType == INTERFACE)
 					{
 						fNoOfInherited= 0;
-						for (MethodInfo lInterfaceMethods : fInterfaces.methods())
-							if (!lDeltaMethods.contains(lInterfaceMethods))
+						for (MethodInfo lInterfaceMethod : fInterfaces.methods())
+							if (!lDeltaMethods.contains(lInterfaceMethod))
 								fNoOfInherited++;
 						fNoOfOverridden= 0;
 					}

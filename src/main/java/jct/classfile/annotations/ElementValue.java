@@ -38,8 +38,8 @@ public abstract class ElementValue {
 	 * Maps a class-file tag character to an empty element value that the caller must then fill by
 	 * calling read. An unknown tag throws ClassFileException.
 	 */
-	public static ElementValue getElementValue(int lTag) {
-		switch(lTag) {
+	public static ElementValue getElementValue(int aTag) {
+		switch(aTag) {
 		    case 'B':
 		    case 'C':
 		    case 'D':

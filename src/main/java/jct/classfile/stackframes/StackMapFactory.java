@@ -14,24 +14,24 @@ public class StackMapFactory {
      * Picks the frame class from the tag alone; the returned frame has read nothing yet, so the
      * caller must call read on it.
      */
-    public static BaseStackMapFrame getFrameType(int lFrameType) {
-        if (lFrameType >= 0 && lFrameType <= 63)
+    public static BaseStackMapFrame getFrameType(int aFrameType) {
+        if (aFrameType >= 0 && aFrameType <= 63)
             return new SameFrame();
 
-        if (lFrameType >= 64 && lFrameType <= 127)
+        if (aFrameType >= 64 && aFrameType <= 127)
             return new SameLocals1StackItemFrame();
 
-        if (lFrameType == 247)
+        if (aFrameType == 247)
             return new SameLocals1StackItemFrameExtended();
 
-        if (lFrameType >= 248 && lFrameType <= 250)
-            return new ChopFrame(lFrameType);
+        if (aFrameType >= 248 && aFrameType <= 250)
+            return new ChopFrame(aFrameType);
 
-        if (lFrameType == 251)
+        if (aFrameType == 251)
             return new SameFrameExtended();
 
-        if (lFrameType >= 252 && lFrameType <= 254)
-            return new AppendFrame(lFrameType);
+        if (aFrameType >= 252 && aFrameType <= 254)
+            return new AppendFrame(aFrameType);
 
         // Every tag not matched above yields a FullFrame.
         return new FullFrame();
