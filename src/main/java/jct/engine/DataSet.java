@@ -310,10 +310,6 @@ public class DataSet {
 								!lCandidateName.equals(lJarItemName))
 							continue;
 
-						if(lJarItemName!=null &&
-								!lCandidateName.equals(lJarItemName))
-							continue;
-
 						if(!insertJarItem(lEntry,lJarFile)){
 							fLogWriter.println(lEntry.getName()+" skipped");
 						}

@@ -49,7 +49,7 @@ public class ClassItem implements Comparable<ClassItem>
     * @see split
     */
    private static char[] toReplace =
-   { 92, 47, 46 }; // \ = 92 ; / = 47 ; . = 46
+   { '\\', '/', '.' };
    /**
     * Helper method for class initialization.<br>
     * Splits a java class name into parts of the package(s) and itself.<br>
